@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RegistryContextSwapper (unused).
+package net.minecraft.util;
+
+public interface RegistryContextSwapper {
+}
