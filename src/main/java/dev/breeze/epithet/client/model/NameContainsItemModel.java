@@ -75,9 +75,9 @@ public class NameContainsItemModel implements ItemModel {
 
         @Override
         public ItemModel bake(ItemModel.BakingContext context, Matrix4fc placeholderTransform) {
-            ItemModel baked = this.match.bake(context, placeholderTransform);
-            ItemModel fb = this.fallback.bake(context, placeholderTransform);
-            return new NameContainsItemModel(this.pattern, baked, fb);
+            ItemModel bakedMatch = this.match.bake(context, placeholderTransform);
+            ItemModel bakedFallback = this.fallback.bake(context, placeholderTransform);
+            return new NameContainsItemModel(this.pattern, bakedMatch, bakedFallback);
         }
 
         @Override
