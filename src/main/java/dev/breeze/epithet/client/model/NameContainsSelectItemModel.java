@@ -5,6 +5,7 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
@@ -61,7 +62,7 @@ public class NameContainsSelectItemModel implements ItemModel {
         if (nameComp == null) {
             target = this.fallback;
         } else {
-            List<LongestNameMatch.Entry<ItemModel>> entries = new java.util.ArrayList<>();
+            List<LongestNameMatch.Entry<ItemModel>> entries = new ArrayList<>();
             for (BakedCase c : this.cases) {
                 for (String p : c.patterns()) {
                     entries.add(new LongestNameMatch.Entry<>(p, c.model()));
